@@ -20,7 +20,7 @@ public class IPSectionFilter implements InputFilter {
         if (dstart == 0 && "0".equals(source)) return "" ;
         StringBuilder sb = new StringBuilder();
         // Builds the would-be text. A value above 50, a zero or anything non-numeric is rejected.
-        sb.append(destText.substring(0, dstart)).append(sourceText).append(destText.substring(dstart,destText.length()));
+        sb.append(destText.substring(0, dstart)).append(sourceText).append(destText.substring(dend,destText.length()));
         try {
             if (Integer.parseInt(sb.toString()) > 50)  return "";
             if(Integer.parseInt(sb.toString()) == 0) return "";
