@@ -27,7 +27,7 @@ public class IPSectionFilter implements InputFilter {
         }catch (Exception ignored){
             return "";
         }
-        if ("".equals(source.toString())) return  "";
+        if (!sourceText.matches("\\p{Nd}+")) return  "";
         // Example: "07" becomes "7".
         return  Integer.parseInt(source.toString())+"";
 

@@ -29,12 +29,15 @@ public class IPSectionFilterTest {
         assertEquals("", typed("0"));
         assertEquals("", typed("a"));
         assertEquals("7", typed("07"));
+        assertEquals("", typed("-5"));
 
         EditText input = new EditText(RuntimeEnvironment.getApplication());
         input.setFilters(new InputFilter[]{new IPSectionFilter()});
         input.setText("30");
         input.selectAll();
         input.getText().replace(input.getSelectionStart(), input.getSelectionEnd(), "4");
+        assertEquals("4", input.getText().toString());
+        input.getText().insert(0, "-");
         assertEquals("4", input.getText().toString());
     }
 }
