@@ -50,7 +50,7 @@ public class ADUserVC extends AppCompatActivity {
      * Set only once a reward has arrived, and cleared on the next click, so onAdClose runs the
      * cooldown only for a play that actually paid out.
      */
-    private Boolean isReward = false;
+    private boolean isReward = false;
     private CountDownTimer timer;
     /**
      * Remaining plays for today, mirrored as a string under "ad_count".
@@ -204,11 +204,11 @@ public class ADUserVC extends AppCompatActivity {
                             playBtn.setText("");
                             playBtn.setEnabled(true);
                             playBtn.setBackground(null);
-                            Integer total = Integer.parseInt(sp.getString("ad_total", ""));
+                            int total = Integer.parseInt(sp.getString("ad_total", ""));
                             // total/2 is integer division, so a total of 8 gives 4.
                             // onRewardArrived skips the even remainders, so for those the pause
                             // overlay appears here, after the cooldown.
-                            if(adCount == Integer.valueOf(total/2)){
+                            if(adCount == total/2){
                                 endBlack.setVisibility(View.VISIBLE);
                                 endBlack.setBackground(ContextCompat.getDrawable(ADUserVC.this, R.color.darkGray));
                                 endBlack.setText("暂停");
@@ -251,14 +251,14 @@ public class ADUserVC extends AppCompatActivity {
                 adCountTV.setText("剩余广告："+adCount);
                 edit.putString("ad_count", adCount+"");
                 edit.apply();
-                Integer total = Integer.parseInt(sp.getString("ad_total", ""));
+                int total = Integer.parseInt(sp.getString("ad_total", ""));
                 // With nothing left, the black overlay covers the screen, matching the state that
                 // onCreate restores.
                 if(adCount==0){
                     endBlack.setVisibility(View.VISIBLE);
                     endBlack.setBackground(ContextCompat.getDrawable(ADUserVC.this, R.color.black));
                     endBlack.setText("");
-                }else if(adCount == Integer.valueOf(total/2)){
+                }else if(adCount == total/2){
                     if(adCount!=2 && adCount!=4 && adCount!=6 && adCount!=8){
                         endBlack.setVisibility(View.VISIBLE);
                         endBlack.setBackground(ContextCompat.getDrawable(ADUserVC.this, R.color.darkGray));
