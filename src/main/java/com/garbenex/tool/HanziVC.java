@@ -32,7 +32,7 @@ public class HanziVC extends AppCompatActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (KeyboardUtils.isShouldHideKeyBord(v, ev)) {
-                KeyboardUtils.hintKeyBoards(v);
+                KeyboardUtils.hideKeyBoards(v);
             }
         }
         return super.dispatchTouchEvent(ev);

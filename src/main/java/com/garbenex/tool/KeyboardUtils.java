@@ -25,7 +25,7 @@ public class KeyboardUtils {
         return false;
     }
 
-    public static void hintKeyBoards(View v) {
+    public static void hideKeyBoards(View v) {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
