@@ -57,8 +57,7 @@ public class FuhaoVC extends AppCompatActivity {
             int count = 0;
             for (char ch : textCharArray) {
                 if ((ch < 0x4E00) || (ch > 0x9FA5)){ // 汉字Unicode值在0x4E00-0x9FA5这段，其它的都算作标点/英文字母数字
-                    // 97..122 is a-z and 65..90 is A-Z.
-                    if(!((ch >= 97 && ch <= 122) || (ch >= 65 && ch <= 90))){  //英文字符a-z，A-Z不计入
+                    if(!((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z'))){  //英文字符a-z，A-Z不计入
                         count++;
                     }
                 }
