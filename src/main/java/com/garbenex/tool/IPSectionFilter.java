@@ -29,7 +29,7 @@ public class IPSectionFilter implements InputFilter {
         }
         if (!sourceText.matches("\\p{Nd}+")) return  "";
         // Example: "07" becomes "7".
-        return  Integer.parseInt(source.toString())+"";
+        return  Integer.parseInt(sourceText)+"";
 
     }
 
